@@ -1,0 +1,15 @@
+package yq.cq.batteryshare.service.entity;
+
+public class AliPayResult {
+
+    private String resCode;
+    private String payOrderId;
+
+    public String getResCode() {
+        return resCode;
+    }
+
+    public String getPayOrderId() {
+        return payOrderId;
+    }
+}

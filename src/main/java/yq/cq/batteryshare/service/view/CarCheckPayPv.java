@@ -1,0 +1,5 @@
+package yq.cq.batteryshare.service.view;
+
+public interface CarCheckPayPv extends PresentView {
+    void onCheckPaySuccess();
+}

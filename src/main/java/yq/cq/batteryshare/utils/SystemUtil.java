@@ -1,0 +1,10 @@
+package yq.cq.batteryshare.utils;
+
+import android.os.Build;
+
+public class SystemUtil {
+
+    public static String getSystemModel() {
+        return Build.MODEL;
+    }
+}
