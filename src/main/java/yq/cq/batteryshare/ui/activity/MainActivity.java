@@ -46,17 +46,18 @@ public class MainActivity extends Activity implements MainActivityPv {
         mPresenter.init();
         mPresenter.BindPresentView(this);
 
-        mPresenter.getVersionInfo(HeaderUtil.getHeaders(this));
-        mPresenter.getAdertisiment(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), "{}"), HeaderUtil.getHeaders(this));
+        Map<String, String> headers = HeaderUtil.getHeaders(this);
+        mPresenter.getVersionInfo(headers);
+        mPresenter.getAdertisiment(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), "{}"), headers);
         if (!StringUtils.isEmpty((String) SPUtils.get(this, Constant.TOKEN, ""))) {
-            mPresenter.getUserInfo(HeaderUtil.getHeaders(this));
+            mPresenter.getUserInfo(headers);
         } else {
             String account = (String) SPUtils.get(this, Constant.ACCOUNT, "");
             if (!StringUtils.isEmpty(account)) {
                 Map<String, String> map = new HashMap<>();
                 map.put("account", account);
                 map.put("pwd", (String) SPUtils.get(this, Constant.PWD, ""));
-                mPresenter.login(map, HeaderUtil.getHeaders(this));
+                mPresenter.login(map, headers);
             }
         }
     }
