@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import java.time.Duration;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import yq.cq.batteryshare.service.RetrofitUtil;
-import yq.cq.batteryshare.service.entity.CarType;
 import yq.cq.batteryshare.stub.ApiStandIn;
 import yq.cq.batteryshare.ui.activity.MainActivity;
 import yq.cq.batteryshare.ui.activity.WelComeActivity;
@@ -53,28 +51,22 @@ public class AppHost {
         ListView carTypes = main.findViewById(R.id.listView);
         run(() -> cabinets.getAdapter().getCount() > 0 && carTypes.getAdapter().getCount() > 0
                 && ShadowDialog.getLatestDialog() != null && toasts > 0);
-        print("电池柜", cabinets.getAdapter());
-        print("车型", carTypes.getAdapter());
+        System.out.println("电池柜: " + Steps.rows(cabinets));
+        System.out.println("车型: " + Steps.rows(carTypes));
         Dialog advert = ShadowDialog.getLatestDialog();
         System.out.println("advert dialog: " + ((ViewGroup) advert.findViewById(R.id.banner)).getChildCount() + " pages");
     }
 
-    private void run(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * Waits on the main looper as the tests do, printing each new toast.
+     */
+    private void run(BooleanSupplier done) {
+        Steps.idleUntil(() -> {
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
-            Thread.sleep(10);
-        }
-    }
-
-    private void print(String title, ListAdapter adapter) {
-        System.out.println(title + ":");
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object row = adapter.getItem(i);
-            System.out.println("  " + (row instanceof CarType ? ((CarType) row).getCtName() : row));
-        }
+            return done.getAsBoolean();
+        });
     }
 }

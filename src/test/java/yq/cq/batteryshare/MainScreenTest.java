@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import yq.cq.batteryshare.service.entity.CarType;
 import yq.cq.batteryshare.service.entity.City;
 import yq.cq.batteryshare.stub.ApiStandIn;
 import yq.cq.batteryshare.ui.activity.CarTypeDetailsActivity;
@@ -47,15 +46,6 @@ public class MainScreenTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    static String rows(ListView listView) {
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            Object item = listView.getAdapter().getItem(i);
-            text.append(item instanceof String ? item : ((CarType) item).getCtName()).append('|');
-        }
-        return text.toString();
-    }
-
     private MainActivity start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
@@ -75,8 +65,8 @@ public class MainScreenTest {
     @Test
     public void listsTheCityCarTypesAndCabinets() {
         start();
-        assertEquals("比亚迪 e5|北汽 EU5|", rows(carTypes()));
-        assertEquals("观音桥电池柜 江北区观音桥步行街|南坪电池柜 南岸区南坪正街|", rows(batteries()));
+        assertEquals("比亚迪 e5|北汽 EU5|", Steps.rows(carTypes()));
+        assertEquals("观音桥电池柜 江北区观音桥步行街|南坪电池柜 南岸区南坪正街|", Steps.rows(batteries()));
     }
 
     @Test
@@ -93,10 +83,10 @@ public class MainScreenTest {
         CarTypeFragment fragment = (CarTypeFragment) controller.get().getFragmentManager().findFragmentById(R.id.fragment_car);
         SPUtils.put(controller.get(), Constant.City_Code, "510100");
         fragment.onRefresh();
-        Steps.idleUntil(() -> rows(carTypes()).equals("吉利 帝豪EV|"));
+        Steps.idleUntil(() -> Steps.rows(carTypes()).equals("吉利 帝豪EV|"));
 
         EventBus.getDefault().postSticky(new City("500100", "重庆"));
-        Steps.idleUntil(() -> rows(carTypes()).equals("比亚迪 e5|北汽 EU5|"));
+        Steps.idleUntil(() -> Steps.rows(carTypes()).equals("比亚迪 e5|北汽 EU5|"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.ListView;
 
 import java.util.function.BooleanSupplier;
 
@@ -11,12 +12,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import yq.cq.batteryshare.service.entity.CarType;
 import yq.cq.batteryshare.ui.activity.MainActivity;
 import yq.cq.batteryshare.utils.Constant;
 import yq.cq.batteryshare.utils.SPUtils;
 
 /**
- * Steps the tests share: waiting on the main looper for a request's answer, and logging in.
+ * Steps the tests share: waiting on the main looper for a request's answer, reading a list's
+ * rows, and logging in.
  */
 public final class Steps {
 
@@ -38,6 +41,18 @@ public final class Steps {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out waiting on the main looper");
         }
+    }
+
+    /**
+     * The rows a list shows, each followed by '|'; a car type row shows its name.
+     */
+    public static String rows(ListView listView) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            Object item = listView.getAdapter().getItem(i);
+            text.append(item instanceof CarType ? ((CarType) item).getCtName() : item).append('|');
+        }
+        return text.toString();
     }
 
     /**
