@@ -1,10 +1,13 @@
 package yq.cq.batteryshare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.util.Log;
 import android.widget.ListView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import yq.cq.batteryshare.service.entity.City;
@@ -42,7 +46,9 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.destroy();
+        }
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -87,6 +93,23 @@ public class MainScreenTest {
 
         EventBus.getDefault().postSticky(new City("500100", "重庆"));
         Steps.idleUntil(() -> Steps.rows(carTypes()).equals("比亚迪 e5|北汽 EU5|"));
+    }
+
+    @Test
+    public void cityPickedBeforeTheScreenStartsAndARefreshLeftInFlightFailNothing() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), Constant.City_Code, "510100");
+        EventBus.getDefault().postSticky(new City("510100", "成都"));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Steps.idleUntil(() -> Steps.rows(carTypes()).equals("吉利 帝豪EV|"));
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(item -> item.type == Log.ERROR));
+
+        ((CarTypeFragment) controller.get().getFragmentManager().findFragmentById(R.id.fragment_car)).onRefresh();
+        controller.destroy();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(ShadowToast.showedToast("未知异常"));
     }
 
     @Test

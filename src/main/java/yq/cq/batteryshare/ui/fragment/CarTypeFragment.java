@@ -95,7 +95,8 @@ public class CarTypeFragment extends BaseFragment implements CarTypePv, SwipeRef
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so getCity2 gets City events for the
         // fragment's whole lifetime. Because the subscription is sticky, a City posted before this
-        // call is also delivered.
+        // call is also delivered; getCity2 skips it while the views don't exist, and the first load
+        // in initData reads the same stored City_Code.
         EventBus.getDefault().register(this);
     }
 
@@ -145,6 +146,9 @@ public class CarTypeFragment extends BaseFragment implements CarTypePv, SwipeRef
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getCity2(City city) {
+        if (swipeRefresh == null) {
+            return;
+        }
         swipeRefresh.setRefreshing(true);
         getCarTypeList(city.getCityCode());
     }
@@ -225,7 +229,8 @@ public class CarTypeFragment extends BaseFragment implements CarTypePv, SwipeRef
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings made in init.
+        // Releases the request made in initData and the ButterKnife bindings made in init.
+        mPresenter.onDestroy();
         unbinder.unbind();
     }
 
