@@ -45,9 +45,9 @@ public class UtilsTest {
         params.put("b", "2");
         params.put("a", "1");
         Map<String, String> signed = ParamsSignUtil.sign(params, "k");
-        assertEquals("12k", signed.get("appParam"));
+        assertEquals("12", signed.get("appParam"));
         assertEquals("264CFE8C5B8828C31EEEC3BB2FDB85D0", signed.get("signature"));
-        assertEquals("1k", ParamsSignUtil.sign(params, Collections.singletonList("b"), "k").get("appParam"));
+        assertEquals("1", ParamsSignUtil.sign(params, Collections.singletonList("b"), "k").get("appParam"));
 
         params.put("a", "z9");
         params.put("b", "x");

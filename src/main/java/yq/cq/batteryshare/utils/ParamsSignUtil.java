@@ -39,11 +39,12 @@ public class ParamsSignUtil {
                 String strParam = params.get(paramName);
                 signStringBuilder.append(strParam);
             }
+            String appParam = signStringBuilder.toString();
             signStringBuilder.append(app_parameter_secre_key);
 
             String signature = byte2hex(getMD5Digest(signStringBuilder.toString()));
 
-            map.put("appParam", signStringBuilder.toString());
+            map.put("appParam", appParam);
             map.put("signature", signature);
 
             return map;
