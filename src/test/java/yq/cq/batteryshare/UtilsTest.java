@@ -63,17 +63,17 @@ public class UtilsTest {
     @Test
     public void comparatorPutsOpenCitiesFirstAndHashLast() {
         List<City> cities = new ArrayList<>();
-        for (String letters : Arrays.asList("#", "C", "@", "B")) {
-            City city = new City(letters, letters);
-            city.setLetters(letters);
+        for (String name : Arrays.asList("#1", "C", "@1", "B", "@2", "#2")) {
+            City city = new City(name, name);
+            city.setLetters(name.substring(0, 1));
             cities.add(city);
         }
         Collections.sort(cities, new PinyinComparator());
         StringBuilder order = new StringBuilder();
         for (City city : cities) {
-            order.append(city.getLetters());
+            order.append(city.getCityName());
         }
-        assertEquals("@BC#", order.toString());
+        assertEquals("@1@2BC#1#2", order.toString());
     }
 
     @Test

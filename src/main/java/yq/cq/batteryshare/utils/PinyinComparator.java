@@ -8,7 +8,9 @@ public class PinyinComparator implements Comparator<City> {
     @Override
     public int compare(City lhs, City rhs) {
 
-        if (lhs.getLetters().equals("@")
+        if (lhs.getLetters().equals(rhs.getLetters())) {
+            return 0;
+        } else if (lhs.getLetters().equals("@")
                 || rhs.getLetters().equals("#")) {
             return -1;
         } else if (lhs.getLetters().equals("#")
