@@ -111,4 +111,16 @@ public class WidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shadowOf(view).wasInvalidated());
     }
+
+    @Test
+    public void circleNeverDrawnStillStops() throws Exception {
+        CircleView view = new CircleView(activity, 100, 150, 30, 60);
+        activity.setContentView(view);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(view).clearWasInvalidated();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(view).wasInvalidated());
+    }
 }

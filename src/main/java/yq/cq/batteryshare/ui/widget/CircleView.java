@@ -35,8 +35,8 @@ public class CircleView extends View implements Runnable {
         this.radius = radius;
         bitmap = ((BitmapDrawable) getResources().getDrawable(R.mipmap.ic_mian_center)).getBitmap();
         height = 0;
-        // The thread starts as soon as the view is built. It stops once onDraw sees radius_current
-        // equal to radius.
+        // The thread starts as soon as the view is built. It stops once radius_current equals
+        // radius, whether or not the view is drawn.
         new Thread(this).start();
     }
 
@@ -58,7 +58,7 @@ public class CircleView extends View implements Runnable {
             paint.setARGB(26, 153, 204, 51);
             canvas.drawCircle(sx, sy, radius_current, paint);
         }
-        // This stop depends on the clamp in run making radius_current exactly equal to radius.
+        // Both stops depend on the clamp in run making radius_current exactly equal to radius.
         if (radius_current == radius) {
             stop = true;
         }
@@ -85,6 +85,9 @@ public class CircleView extends View implements Runnable {
                 //防止圆缩小的小于设置的半径
                 if (radius_current < radius) {
                     radius_current = radius;
+                }
+                if (radius_current == radius) {
+                    stop = true;
                 }
                 Thread.sleep(20); //绘图程序20毫秒执行一次
             } catch (InterruptedException e) {
