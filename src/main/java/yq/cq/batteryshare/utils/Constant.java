@@ -2,9 +2,9 @@ package yq.cq.batteryshare.utils;
 
 public class Constant {
 
-    public static final String BASE_URL="http://api.shareapp.example/";
-    public static final String BASE_WEBVIEW_URL="http://m.shareapp.example/h5";
-    public static final String BASE_PAY_URL="http://172.18.10.37:2003/";
+    public static final String BASE_URL="https://api.shareapp.example/";
+    public static final String BASE_WEBVIEW_URL="https://m.shareapp.example/h5";
+    public static final String BASE_PAY_URL="https://172.18.10.37:2003/";
 
 
 
