@@ -21,7 +21,8 @@ public class PinyinUtils {
             char[] chars = chinese.trim().toCharArray();
             for (char atemp : chars) {
                 if (Character.toString(atemp).matches("[\\u4E00-\\u9FA5]+")) {
-                    pingYinStr += PinyinHelper.toHanyuPinyinStringArray(atemp, format)[0];
+                    String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(atemp, format);
+                    pingYinStr += pinyin != null ? pinyin[0] : Character.toString(atemp);
                 } else {
                     pingYinStr += Character.toString(atemp);
                 }
