@@ -103,8 +103,14 @@ public class WidgetTest {
         }
         assertEquals(150, frame.pictureBottom, 0);
         assertEquals(30, frame.ring, 0);
+        assertNoMoreFrames(view, 100);
+    }
 
-        Thread.sleep(100);
+    /**
+     * Waits, then checks that the circle's thread asks for no further frame.
+     */
+    private static void assertNoMoreFrames(CircleView view, long waitMillis) throws Exception {
+        Thread.sleep(waitMillis);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(view).clearWasInvalidated();
         Thread.sleep(100);
@@ -116,11 +122,6 @@ public class WidgetTest {
     public void circleNeverDrawnStillStops() throws Exception {
         CircleView view = new CircleView(activity, 100, 150, 30, 60);
         activity.setContentView(view);
-        Thread.sleep(1500);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(view).clearWasInvalidated();
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(shadowOf(view).wasInvalidated());
+        assertNoMoreFrames(view, 1500);
     }
 }
