@@ -28,10 +28,10 @@ public class BatteryFragmentPresenter extends BasePresenter {
         mPv = (BatteryFragmentPv) view;
     }
 
-    public void getBatteryList(Map headers,Map params){
+    public void getBatteryList(Map params,Map headers){
         // mPv is handed to the subscriber as it is now and used again in onNext, so the view must
         // be bound first.
-        addSubscription(DataManager.getInstance(context).getBatteryList(headers,params), new ProgressSubscriber<List<Battery>>(mPv,context,false){
+        addSubscription(DataManager.getInstance(context).getBatteryList(params,headers), new ProgressSubscriber<List<Battery>>(mPv,context,false){
             @Override
             public void onNext(List<Battery> batteries){
                 // Base handling runs first, then the list goes to the view unchanged.

@@ -29,8 +29,8 @@ public class CarDotActivityPresenter extends BasePresenter {
         mPv = (CarDotPv) view;
     }
 
-    public void getCarDotList(Map headers, Map params){
-        addSubscription(DataManager.getInstance(context).getCarDotList(headers,params), new ProgressSubscriber<List<CarDot>>(mPv,context,false){
+    public void getCarDotList(Map params, Map headers){
+        addSubscription(DataManager.getInstance(context).getCarDotList(params,headers), new ProgressSubscriber<List<CarDot>>(mPv,context,false){
             @Override
             public void onNext(List<CarDot> carDots) {
                 // super.onNext comes first, so the subscriber's own handling runs before the view

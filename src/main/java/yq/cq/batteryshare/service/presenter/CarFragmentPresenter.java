@@ -28,8 +28,8 @@ public class CarFragmentPresenter extends BasePresenter {
         mPv = (CarTypePv) view;
     }
 
-    public void getCarTypeList(Map headers,Map params){
-        addSubscription(DataManager.getInstance(context).getCarTypeList(headers,params), new ProgressSubscriber<List<CarType>>(mPv,context,false){
+    public void getCarTypeList(Map params,Map headers){
+        addSubscription(DataManager.getInstance(context).getCarTypeList(params,headers), new ProgressSubscriber<List<CarType>>(mPv,context,false){
             @Override
             public void onNext(List<CarType> carTypes) {
                 // Base handling runs before the view sees the list, which it receives unchanged.

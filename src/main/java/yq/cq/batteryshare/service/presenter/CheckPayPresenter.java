@@ -26,9 +26,9 @@ public class CheckPayPresenter extends BasePresenter{
         mPv = (CarCheckPayPv) view;
     }
 
-    public void payCheck(Map headers,Map params){
+    public void payCheck(Map params,Map headers){
         // Unlike the list presenters, this subscriber is built with true as its third argument.
-        addSubscription(DataManager.getInstance(context).payCheck(headers,params), new ProgressSubscriber<String>(mPv,context,true){
+        addSubscription(DataManager.getInstance(context).payCheck(params,headers), new ProgressSubscriber<String>(mPv,context,true){
             @Override
             public void onNext(String result){
                 super.onNext(result);

@@ -30,10 +30,10 @@ public class CityPresenter extends BasePresenter {
 
 
     /**
-     * Takes only params. No headers map is passed, unlike most presenters here.
+     * Takes only headers. No params map is passed, unlike most presenters here.
      */
-    public void getCityList(Map params){
-        addSubscription(DataManager.getInstance(context).getCityList(params), new ProgressSubscriber<List<City>>(mPv,context,false){
+    public void getCityList(Map headers){
+        addSubscription(DataManager.getInstance(context).getCityList(headers), new ProgressSubscriber<List<City>>(mPv,context,false){
             @Override
             public void onNext(List<City> cities){
                 super.onNext(cities);

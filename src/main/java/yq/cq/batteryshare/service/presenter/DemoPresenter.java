@@ -28,8 +28,8 @@ public class DemoPresenter extends BasePresenter {
         mPv = (DemoPayPv) view;
     }
 
-    public void preOrderForALiFreeze(Map headers,Map params){
-        addSubscription(DataManager.getInstance(context).preOrderForALiFreeze(headers,params), new ProgressSubscriber<FressResult>(mPv,context,true){
+    public void preOrderForALiFreeze(Map params,Map headers){
+        addSubscription(DataManager.getInstance(context).preOrderForALiFreeze(params,headers), new ProgressSubscriber<FressResult>(mPv,context,true){
             @Override
             public void onNext(FressResult result){
                 super.onNext(result);

@@ -31,9 +31,9 @@ public class DepositPayPresenter extends BasePresenter {
         mPv = (DepositPayPv) view;
     }
 
-    public void preOrder(Map headers, Map params){
+    public void preOrder(Map params, Map headers){
         // All three subscribers pass true as the third argument, unlike the list presenters.
-        addSubscription(DataManager.getInstance(context).preOrder(headers,params), new ProgressSubscriber<WXPayResult>(mPv,context,true){
+        addSubscription(DataManager.getInstance(context).preOrder(params,headers), new ProgressSubscriber<WXPayResult>(mPv,context,true){
             @Override
             public void onNext(WXPayResult result){
                 super.onNext(result);
@@ -53,8 +53,8 @@ public class DepositPayPresenter extends BasePresenter {
         });
     }
 
-    public void preOrderForALi(Map headers,Map params){
-        addSubscription(DataManager.getInstance(context).preOrderForALi(headers,params), new ProgressSubscriber<AliPayResult>(mPv,context,true){
+    public void preOrderForALi(Map params,Map headers){
+        addSubscription(DataManager.getInstance(context).preOrderForALi(params,headers), new ProgressSubscriber<AliPayResult>(mPv,context,true){
             @Override
             public void onNext(AliPayResult result){
                 super.onNext(result);
@@ -68,8 +68,8 @@ public class DepositPayPresenter extends BasePresenter {
         });
     }
 
-    public void preOrderForALiFreeze(Map headers,Map params){
-        addSubscription(DataManager.getInstance(context).preOrderForALiFreeze(headers,params), new ProgressSubscriber<FressResult>(mPv,context,true){
+    public void preOrderForALiFreeze(Map params,Map headers){
+        addSubscription(DataManager.getInstance(context).preOrderForALiFreeze(params,headers), new ProgressSubscriber<FressResult>(mPv,context,true){
             @Override
             public void onNext(FressResult result){
                 super.onNext(result);

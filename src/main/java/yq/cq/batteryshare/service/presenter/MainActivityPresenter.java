@@ -54,8 +54,8 @@ public class MainActivityPresenter extends BasePresenter  {
         });
     }
 
-    public void getUserById(Map headers , Map params){
-        addSubscription(DataManager.getInstance(context).getUserById(headers,params), new ProgressSubscriber<UserInfo>(mPv,context,false){
+    public void getUserById(Map params , Map headers){
+        addSubscription(DataManager.getInstance(context).getUserById(params,headers), new ProgressSubscriber<UserInfo>(mPv,context,false){
             @Override
             public void onNext(UserInfo userInfo){
                 super.onNext(userInfo);
@@ -69,8 +69,8 @@ public class MainActivityPresenter extends BasePresenter  {
         });
     }
 
-    public void login(Map headers, Map payload){
-        addSubscription(DataManager.getInstance(context).login(headers,payload), new ProgressSubscriber<String>(mPv,context,false){
+    public void login(Map payload, Map headers){
+        addSubscription(DataManager.getInstance(context).login(payload,headers), new ProgressSubscriber<String>(mPv,context,false){
             @Override
             public void onNext(String token){
                 // The token is only handed to the view; this presenter does not store it.

@@ -29,11 +29,11 @@ public class SysConfigPresenter extends BasePresenter {
     }
 
     /**
-     * Takes only params; no headers map is passed.
+     * Takes only headers; no params map is passed.
      */
-    public void getSysconfig(Map params){
+    public void getSysconfig(Map headers){
 
-        addSubscription(DataManager.getInstance(context).getSysconfig(params), new ProgressSubscriber<List<SysConfig>>(mPv,context,false){
+        addSubscription(DataManager.getInstance(context).getSysconfig(headers), new ProgressSubscriber<List<SysConfig>>(mPv,context,false){
             @Override
             public void onNext(List<SysConfig> result){
                 super.onNext(result);
