@@ -10,7 +10,7 @@ import java.util.Map;
 import yq.cq.batteryshare.service.entity.Auth;
 
 /**
- * The header map of a request, built as CarTypeFragment builds its map1: the stored token and
+ * The header map of a request, built as CarTypeFragment builds its headers: the stored token and
  * the signed auth JSON.
  */
 public class HeaderUtil {
@@ -26,8 +26,8 @@ public class HeaderUtil {
         auth.setTime_stamp(dataTime);
         auth.setUserAgent("android");
         String signText = Constant.Key_APP + "&" + version + "&" + dataTime;
-        String signat = RSAUtil.encryptDataByPublicKey(signText.getBytes(), RSAUtil.keyStrToPublicKey(Constant.PublicKey));
-        auth.setSign(signat.replace("\n", ""));
+        String signature = RSAUtil.encryptDataByPublicKey(signText.getBytes(), RSAUtil.keyStrToPublicKey(Constant.PublicKey));
+        auth.setSign(signature.replace("\n", ""));
 
         Map<String, String> headers = new HashMap<>();
         headers.put("token", (String) SPUtils.get(context, Constant.TOKEN, ""));

@@ -56,7 +56,7 @@ public class CarTypeFragment extends BaseFragment implements CarTypePv, SwipeRef
     ListView listView;
     private CarTypeAdapter adapter;
     private CarFragmentPresenter mPresenter;
-    private Map<String, String> map = null;
+    private Map<String, String> params = null;
     private List<CarType> carTypeList = new ArrayList<>();
     @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout swipeRefresh;
@@ -93,10 +93,10 @@ public class CarTypeFragment extends BaseFragment implements CarTypePv, SwipeRef
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onDestroy, so getCity2 gets City events for the
+        // Registered here and unregistered in onDestroy, so onCityPicked gets City events for the
         // fragment's whole lifetime. Because the subscription is sticky, a City posted before this
-        // call is also delivered; getCity2 skips it while the views don't exist, and the first load
-        // in initData reads the same stored City_Code.
+        // call is also delivered; onCityPicked skips it while the views don't exist, and the first
+        // load in initData reads the same stored City_Code.
         EventBus.getDefault().register(this);
     }
 
@@ -145,7 +145,7 @@ public class CarTypeFragment extends BaseFragment implements CarTypePv, SwipeRef
      * with the spinner shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void getCity2(City city) {
+    public void onCityPicked(City city) {
         if (swipeRefresh == null) {
             return;
         }
@@ -158,9 +158,9 @@ public class CarTypeFragment extends BaseFragment implements CarTypePv, SwipeRef
      * MyApplication, not the code from the last City event.
      */
     private void getCarTypeList() {
-        map = new HashMap<>();
-        map.put("cityCode", MyApplication.getCityCode());
-        Map<String, String> map1 = new HashMap<>();
+        params = new HashMap<>();
+        params.put("cityCode", MyApplication.getCityCode());
+        Map<String, String> headers = new HashMap<>();
 
         GsonBuilder gsonBuilder;
         Gson gson;
@@ -176,30 +176,30 @@ public class CarTypeFragment extends BaseFragment implements CarTypePv, SwipeRef
         // With version name 1.2.0, the signed text is "YOUR_APP_KEY&1.2.0&" followed by dataTime.
         String signText = "YOUR_APP_KEY" + "&" + APKVersionCodeUtils.getVerName(getActivity()) + "&" + dataTime;
         PublicKey publicKey = RSAUtil.keyStrToPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDEKIgNmQWZtyrJslHI22cnVZoawnjrYJ8T9XI01f9RdfK/NYIf+2W8HP6kCHhZx48al/wfpaGVX1d18aBtVHqqfXoN70cwZLqatqSLvraoQsyut8uZaAFIFDnRQmsbjlf3udvR/SAoewRYwleuqJJinFWm3x/wQDdbx0GnbKBh/QIDAQAB");
-        String signat = RSAUtil.encryptDataByPublicKey(signText.getBytes(), publicKey);
+        String signature = RSAUtil.encryptDataByPublicKey(signText.getBytes(), publicKey);
         // Newlines in the returned string are removed so that sign stays a single line inside the
         // auth JSON.
-        auth.setSign(signat.replace("\n", ""));
+        auth.setSign(signature.replace("\n", ""));
 
-        map1.put("token", (String) SPUtils.get(getActivity(), "Token", ""));
+        headers.put("token", (String) SPUtils.get(getActivity(), "Token", ""));
         gsonBuilder = new GsonBuilder();
         gsonBuilder.disableHtmlEscaping();
 
         gson = gsonBuilder.create();
-        // The request sends the city code in map, and the token plus the auth JSON in map1.
-        map1.put("auth", gson.toJson(auth));
+        // The request sends the city code in params, and the token plus the auth JSON in headers.
+        headers.put("auth", gson.toJson(auth));
 
-        mPresenter.getCarTypeList(map, map1);
+        mPresenter.getCarTypeList(params, headers);
     }
 
     /**
      * Same request as getCarTypeList(), but with the city code taken from a City event.
      */
     private void getCarTypeList(String cityCode) {
-        map = new HashMap<>();
-        map.put("cityCode", cityCode);
+        params = new HashMap<>();
+        params.put("cityCode", cityCode);
 
-        Map<String, String> map1 = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
 
         GsonBuilder gsonBuilder;
         Gson gson;
@@ -213,17 +213,17 @@ public class CarTypeFragment extends BaseFragment implements CarTypePv, SwipeRef
         auth.setUserAgent("android");
         String signText = "YOUR_APP_KEY" + "&" + APKVersionCodeUtils.getVerName(getActivity()) + "&" + dataTime;
         PublicKey publicKey = RSAUtil.keyStrToPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDEKIgNmQWZtyrJslHI22cnVZoawnjrYJ8T9XI01f9RdfK/NYIf+2W8HP6kCHhZx48al/wfpaGVX1d18aBtVHqqfXoN70cwZLqatqSLvraoQsyut8uZaAFIFDnRQmsbjlf3udvR/SAoewRYwleuqJJinFWm3x/wQDdbx0GnbKBh/QIDAQAB");
-        String signat = RSAUtil.encryptDataByPublicKey(signText.getBytes(), publicKey);
-        auth.setSign(signat.replace("\n", ""));
+        String signature = RSAUtil.encryptDataByPublicKey(signText.getBytes(), publicKey);
+        auth.setSign(signature.replace("\n", ""));
 
-        map1.put("token", (String) SPUtils.get(getActivity(), "Token", ""));
+        headers.put("token", (String) SPUtils.get(getActivity(), "Token", ""));
         gsonBuilder = new GsonBuilder();
         gsonBuilder.disableHtmlEscaping();
 
         gson = gsonBuilder.create();
-        map1.put("auth", gson.toJson(auth));
+        headers.put("auth", gson.toJson(auth));
 
-        mPresenter.getCarTypeList(map, map1);
+        mPresenter.getCarTypeList(params, headers);
     }
 
     @Override
