@@ -11,6 +11,7 @@ import retrofit2.adapter.rxjava.HttpException;
 import rx.Subscriber;
 
 import yq.cq.batteryshare.service.view.PresentView;
+import yq.cq.batteryshare.utils.Constant;
 import yq.cq.batteryshare.utils.LogUtils;
 import yq.cq.batteryshare.utils.SPUtils;
 import yq.cq.batteryshare.utils.ToastUtil;
@@ -89,7 +90,7 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
         } else if (e instanceof APIException) {
             APIException apiException = ((APIException) e);
             if (apiException.getCode() == 1010) {//token无效
-                SPUtils.remove(context, "Token");
+                SPUtils.remove(context, Constant.TOKEN);
             }
             if (apiException.getCode() == 8888) {
                 ToastUtil.show(context, e.getMessage());

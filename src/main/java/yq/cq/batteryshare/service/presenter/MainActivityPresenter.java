@@ -14,6 +14,7 @@ import yq.cq.batteryshare.service.entity.UserInfo;
 import yq.cq.batteryshare.service.manager.DataManager;
 import yq.cq.batteryshare.service.view.MainActivityPv;
 import yq.cq.batteryshare.service.view.PresentView;
+import yq.cq.batteryshare.utils.Constant;
 import yq.cq.batteryshare.utils.SPUtils;
 
 /**
@@ -48,7 +49,7 @@ public class MainActivityPresenter extends BasePresenter  {
                 super.onError(e);
                 // The token is removed before the view is told, so the view's handling already
                 // finds no stored token.
-                SPUtils.remove(context,"Token");
+                SPUtils.remove(context,Constant.TOKEN);
                 mPv.onTokenTimeOut();
             }
         });

@@ -35,6 +35,7 @@ import yq.cq.batteryshare.ui.activity.CarTypeDetailsActivity;
 import yq.cq.batteryshare.ui.activity.LoginActivity;
 import yq.cq.batteryshare.ui.adapter.CarTypeAdapter;
 import yq.cq.batteryshare.utils.APKVersionCodeUtils;
+import yq.cq.batteryshare.utils.Constant;
 import yq.cq.batteryshare.utils.RSAUtil;
 import yq.cq.batteryshare.utils.SPUtils;
 import yq.cq.batteryshare.utils.StringUtils;
@@ -119,7 +120,7 @@ public class CarTypeFragment extends BaseFragment implements CarTypePv, SwipeRef
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                  /*判断用户是否登录*/
-                if (((String) SPUtils.get(getActivity(), "Token", "")).isEmpty()) {
+                if (((String) SPUtils.get(getActivity(), Constant.TOKEN, "")).isEmpty()) {
                     // An empty stored Token counts as logged out. The host activity is finished
                     // and replaced by the login screen.
                     toLoginActivity();
@@ -167,21 +168,21 @@ public class CarTypeFragment extends BaseFragment implements CarTypePv, SwipeRef
         // One timestamp feeds both time_stamp and the signed text, so the two always match.
         String dataTime = StringUtils.getDataTime();
         Auth auth = new Auth();
-        auth.setKey("YOUR_APP_KEY");
+        auth.setKey(Constant.Key_APP);
         auth.setOs(SystemUtil.getSystemModel());
-        auth.setUid((String) SPUtils.get(getActivity(), "User", ""));
+        auth.setUid((String) SPUtils.get(getActivity(), Constant.USER, ""));
         auth.setVersion(APKVersionCodeUtils.getVerName(getActivity()));
         auth.setTime_stamp(dataTime);
         auth.setUserAgent("android");
         // With version name 1.2.0, the signed text is "YOUR_APP_KEY&1.2.0&" followed by dataTime.
-        String signText = "YOUR_APP_KEY" + "&" + APKVersionCodeUtils.getVerName(getActivity()) + "&" + dataTime;
-        PublicKey publicKey = RSAUtil.keyStrToPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDEKIgNmQWZtyrJslHI22cnVZoawnjrYJ8T9XI01f9RdfK/NYIf+2W8HP6kCHhZx48al/wfpaGVX1d18aBtVHqqfXoN70cwZLqatqSLvraoQsyut8uZaAFIFDnRQmsbjlf3udvR/SAoewRYwleuqJJinFWm3x/wQDdbx0GnbKBh/QIDAQAB");
+        String signText = Constant.Key_APP + "&" + APKVersionCodeUtils.getVerName(getActivity()) + "&" + dataTime;
+        PublicKey publicKey = RSAUtil.keyStrToPublicKey(Constant.PublicKey);
         String signature = RSAUtil.encryptDataByPublicKey(signText.getBytes(), publicKey);
         // Newlines in the returned string are removed so that sign stays a single line inside the
         // auth JSON.
         auth.setSign(signature.replace("\n", ""));
 
-        headers.put("token", (String) SPUtils.get(getActivity(), "Token", ""));
+        headers.put("token", (String) SPUtils.get(getActivity(), Constant.TOKEN, ""));
         gsonBuilder = new GsonBuilder();
         gsonBuilder.disableHtmlEscaping();
 
@@ -205,18 +206,18 @@ public class CarTypeFragment extends BaseFragment implements CarTypePv, SwipeRef
         Gson gson;
         String dataTime = StringUtils.getDataTime();
         Auth auth = new Auth();
-        auth.setKey("YOUR_APP_KEY");
+        auth.setKey(Constant.Key_APP);
         auth.setOs(SystemUtil.getSystemModel());
-        auth.setUid((String) SPUtils.get(getActivity(), "User", ""));
+        auth.setUid((String) SPUtils.get(getActivity(), Constant.USER, ""));
         auth.setVersion(APKVersionCodeUtils.getVerName(getActivity()));
         auth.setTime_stamp(dataTime);
         auth.setUserAgent("android");
-        String signText = "YOUR_APP_KEY" + "&" + APKVersionCodeUtils.getVerName(getActivity()) + "&" + dataTime;
-        PublicKey publicKey = RSAUtil.keyStrToPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDEKIgNmQWZtyrJslHI22cnVZoawnjrYJ8T9XI01f9RdfK/NYIf+2W8HP6kCHhZx48al/wfpaGVX1d18aBtVHqqfXoN70cwZLqatqSLvraoQsyut8uZaAFIFDnRQmsbjlf3udvR/SAoewRYwleuqJJinFWm3x/wQDdbx0GnbKBh/QIDAQAB");
+        String signText = Constant.Key_APP + "&" + APKVersionCodeUtils.getVerName(getActivity()) + "&" + dataTime;
+        PublicKey publicKey = RSAUtil.keyStrToPublicKey(Constant.PublicKey);
         String signature = RSAUtil.encryptDataByPublicKey(signText.getBytes(), publicKey);
         auth.setSign(signature.replace("\n", ""));
 
-        headers.put("token", (String) SPUtils.get(getActivity(), "Token", ""));
+        headers.put("token", (String) SPUtils.get(getActivity(), Constant.TOKEN, ""));
         gsonBuilder = new GsonBuilder();
         gsonBuilder.disableHtmlEscaping();
 

@@ -18,6 +18,7 @@ import yq.cq.batteryshare.R;
 import yq.cq.batteryshare.service.entity.AdverMain;
 import yq.cq.batteryshare.ui.activity.AdverActivity;
 import yq.cq.batteryshare.ui.activity.LoginActivity;
+import yq.cq.batteryshare.utils.Constant;
 import yq.cq.batteryshare.utils.SPUtils;
 import yq.cq.batteryshare.utils.StringUtils;
 
@@ -61,7 +62,7 @@ public class AdverDailog extends Dialog implements View.OnClickListener {
                 // An empty Token means logged out and opens login. Otherwise only items with a
                 // non-empty acLink open AdverActivity, passing the link as Url. The dialog stays
                 // open either way.
-                if (((String) SPUtils.get(mContext, "Token", "")).isEmpty()) {
+                if (((String) SPUtils.get(mContext, Constant.TOKEN, "")).isEmpty()) {
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     mContext.startActivity(intent);
                 } else {
