@@ -56,9 +56,7 @@ public class ParamsSignUtil {
 
     public static String utf8Encoding(String text, String defaultCharset) {
         try {
-            String str = new String(text.getBytes(defaultCharset), "UTF-8");
-            return str;
-
+            return new String(text.getBytes(defaultCharset), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalArgumentException(e);
         }

@@ -163,8 +163,6 @@ public class CarTypeFragment extends BaseFragment implements CarTypePv, SwipeRef
         params.put("cityCode", MyApplication.getCityCode());
         Map<String, String> headers = new HashMap<>();
 
-        GsonBuilder gsonBuilder;
-        Gson gson;
         // One timestamp feeds both time_stamp and the signed text, so the two always match.
         String dataTime = StringUtils.getDataTime();
         Auth auth = new Auth();
@@ -183,10 +181,7 @@ public class CarTypeFragment extends BaseFragment implements CarTypePv, SwipeRef
         auth.setSign(signature.replace("\n", ""));
 
         headers.put("token", (String) SPUtils.get(getActivity(), Constant.TOKEN, ""));
-        gsonBuilder = new GsonBuilder();
-        gsonBuilder.disableHtmlEscaping();
-
-        gson = gsonBuilder.create();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         // The request sends the city code in params, and the token plus the auth JSON in headers.
         headers.put("auth", gson.toJson(auth));
 
@@ -202,8 +197,6 @@ public class CarTypeFragment extends BaseFragment implements CarTypePv, SwipeRef
 
         Map<String, String> headers = new HashMap<>();
 
-        GsonBuilder gsonBuilder;
-        Gson gson;
         String dataTime = StringUtils.getDataTime();
         Auth auth = new Auth();
         auth.setKey(Constant.Key_APP);
@@ -218,10 +211,7 @@ public class CarTypeFragment extends BaseFragment implements CarTypePv, SwipeRef
         auth.setSign(signature.replace("\n", ""));
 
         headers.put("token", (String) SPUtils.get(getActivity(), Constant.TOKEN, ""));
-        gsonBuilder = new GsonBuilder();
-        gsonBuilder.disableHtmlEscaping();
-
-        gson = gsonBuilder.create();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         headers.put("auth", gson.toJson(auth));
 
         mPresenter.getCarTypeList(params, headers);

@@ -41,8 +41,8 @@ public class AdverDailog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_closeicon_layout);
-        img_back = (ImageView) findViewById(R.id.close);
-        banner = (XBanner) findViewById(R.id.banner);
+        img_back = findViewById(R.id.close);
+        banner = findViewById(R.id.banner);
         img_back.setOnClickListener(this);
 
         // Data is set before the adapter. Each page then loads its picture from list by position

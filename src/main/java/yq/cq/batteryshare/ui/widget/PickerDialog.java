@@ -20,9 +20,9 @@ public class PickerDialog extends Dialog implements View.OnClickListener{
         // Content is set in the constructor so the buttons can be looked up and kept final.
         setContentView(R.layout.dialog_picker);
 
-        btn_photograph = (Button) findViewById(R.id.btn_photograph);
-        btn_from_album = (Button) findViewById(R.id.btn_from_album);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        btn_photograph = findViewById(R.id.btn_photograph);
+        btn_from_album = findViewById(R.id.btn_from_album);
+        btn_cancel = findViewById(R.id.btn_cancel);
         btn_photograph.setOnClickListener(this);
         btn_from_album.setOnClickListener(this);
         btn_cancel.setOnClickListener(this);
