@@ -27,8 +27,8 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
     private Context context;
     private ProgressDialogHandler mProgressDialogHandler;
 
-    public ProgressSubscriber(PresentView model, Context context, boolean cancelable) {
-        this.mPresentView = model;
+    public ProgressSubscriber(PresentView presentView, Context context, boolean cancelable) {
+        this.mPresentView = presentView;
         this.context = context;
         // The handler gets this subscriber as its cancel listener. Only this constructor path
         // creates it, so every instance has a dialog handler until the first dismiss.
